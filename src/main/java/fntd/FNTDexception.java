@@ -1,0 +1,10 @@
+package fntd;
+
+/**
+ * Checked exception of the FNTD package.
+ */
+public class FNTDexception extends Exception {
+	public FNTDexception(String message){
+		super(message);
+	}
+}

@@ -1,0 +1,6 @@
+package fntd.display;
+
+/** SKELETON: to be written. */
+public class FNTDkeyListener extends java.awt.event.KeyAdapter {
+	public FNTDkeyListener(FNTDdisplay display){}
+}
