@@ -14,11 +14,11 @@ import fntd.workflow.FNTDworkflow;
 import ij.ImagePlus;
 import ij.ImageStack;
 import ij.io.FileSaver;
-import ij.plugin.HyperStackConverter;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -90,6 +90,8 @@ public class Test {
 
         File folder = new File("D:/workspaces/LSM/LET/");
         File[] listOfFiles = folder.listFiles();
+        // Sorted, so that the snapshots of a group become frames in the order of their names.
+        Arrays.sort(listOfFiles);
         ArrayList<String> ids = new ArrayList<String>();
         ArrayList<String> fullnames = new ArrayList<String>();
         ArrayList<String> basenames = new ArrayList<String>();
@@ -128,7 +130,7 @@ public class Test {
             }
             ImagePlus resImg = new ImagePlus(curId, is);
             // Each file becomes one time frame: 1 channel, 1 slice, N frames.
-            resImg = HyperStackConverter.toHyperStack(resImg, 1, 1, indexList.size(), "xyztc", "grayscale");
+            resImg.setDimensions(1, 1, indexList.size());
             SaveImage.saveTIFF(resImg, thePath + curId + "_" + indexList.size() + "snaps.tif");
         }
     

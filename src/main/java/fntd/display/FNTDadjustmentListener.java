@@ -1,7 +1,24 @@
 package fntd.display;
 
-/** SKELETON: to be written. */
-public class FNTDadjustmentListener implements java.awt.event.AdjustmentListener {
-	public FNTDadjustmentListener(FNTDdisplay display){}
-	public void adjustmentValueChanged(java.awt.event.AdjustmentEvent e){}
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+import javax.swing.Timer;
+
+/**
+ * Shows the overlay of the new position once ImageJ has moved there on a scroll bar.
+ */
+public class FNTDadjustmentListener implements AdjustmentListener {
+	FNTDdisplay display;
+
+	public FNTDadjustmentListener(FNTDdisplay display){
+		this.display = display;
+	}
+
+	/** ImageJ moves in a thread of its own, so the overlay follows a little after the event. */
+	public void adjustmentValueChanged(AdjustmentEvent e){
+		Timer t = new Timer(100, a -> display.setOverlay());
+		t.setRepeats(false);
+		t.start();
+	}
 }

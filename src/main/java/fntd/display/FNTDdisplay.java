@@ -130,11 +130,10 @@ public final class FNTDdisplay {
 		if (!avgIntensityImage){
 			for (int i = 0; i<image.getNChannels(); i++){
 				for (int j = 0; j<image.getNFrames(); j++){
-					if (showTrackspots){
-						for (int k=0; k<image.getNSlices(); k++){
-							overlays[i][j][k] = new Overlay();
+					for (int k=0; k<image.getNSlices(); k++){
+						overlays[i][j][k] = new Overlay();
+						if (showTrackspots)
 							generateOverlayForTrackspots(k, j, i, overlays[i][j][k]);
-						}
 					}
 					// The whole slice row for this frame is passed, so trajectories appear on
 					// every slice.
@@ -410,9 +409,9 @@ public final class FNTDdisplay {
 
 		ImageStack is = new ImageStack (this.image.getWidth(), this.image.getHeight());
 		
-		for (int i = 0; i<this.image.getNChannels(); i++){
-			for (int j = 0; j<this.image.getNFrames(); j++){
-				for (int k=0; k<this.image.getNSlices(); k++){
+		for (int j = 0; j<this.image.getNFrames(); j++){
+			for (int k=0; k<this.image.getNSlices(); k++){
+				for (int i = 0; i<this.image.getNChannels(); i++){
 					image.setPosition(i+1, k+1, j+1);
 					// Each plane is flattened on its own because flatten burns in only the overlay
 					// attached to that ImagePlus.
@@ -424,8 +423,9 @@ public final class FNTDdisplay {
 			}
 		}
 		image.setTitle(image.getTitle()+"_flattened");
-		// Replaces the stack in place with flat RGB planes in channel-frame-slice order, which is
-		// not the original position order.
+		// Replaces the stack in place with flat RGB planes in ImageJ's order (channel fastest); the
+		// overlays are burnt in, so the one of the first position is removed.
+		image.setOverlay(null);
 		image.setStack(is);		
 	}
 

@@ -1,6 +1,24 @@
 package fntd.display;
 
-/** SKELETON: to be written. */
-public class FNTDkeyListener extends java.awt.event.KeyAdapter {
-	public FNTDkeyListener(FNTDdisplay display){}
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Timer;
+
+/**
+ * Shows the overlay of the new position once ImageJ has moved there on a key.
+ */
+public class FNTDkeyListener extends KeyAdapter {
+	FNTDdisplay display;
+
+	public FNTDkeyListener(FNTDdisplay display){
+		this.display = display;
+	}
+
+	/** ImageJ moves in a thread of its own, so the overlay follows a little after the key. */
+	public void keyReleased(KeyEvent e){
+		Timer t = new Timer(100, a -> display.setOverlay());
+		t.setRepeats(false);
+		t.start();
+	}
 }

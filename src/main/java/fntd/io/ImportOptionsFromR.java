@@ -44,7 +44,7 @@ public class ImportOptionsFromR {
 				continue;
 			NamedNodeMap attributes = group.getAttributes();
 			for (int j = 0; j < attributes.getLength(); j++)
-				setField(options, group.getTagName() + "." + attributes.item(j).getNodeName(), attributes.item(j).getNodeValue());
+				setField(options, group.getTagName(), attributes.item(j).getNodeName(), attributes.item(j).getNodeValue());
 		}
 	}
 
@@ -57,9 +57,9 @@ public class ImportOptionsFromR {
 		}
 	}
 
-	private static void setField(Object o, String fullName, String value){
+	private static void setField(Object o, String group, String name, String value){
 		try {
-			Field f = o.getClass().getField(fullName.substring(fullName.indexOf('.') + 1));
+			Field f = o.getClass().getField(name);
 			if (f.getType() == int.class)
 				f.setInt(o, Integer.parseInt(value));
 			else if (f.getType() == double.class)
@@ -67,7 +67,7 @@ public class ImportOptionsFromR {
 			else
 				f.set(o, value);
 		} catch (ReflectiveOperationException e){
-			FNTDprogress.error("Unknown option: " + fullName);
+			FNTDprogress.error("Unknown option: " + group + "." + name);
 		}
 	}
 }

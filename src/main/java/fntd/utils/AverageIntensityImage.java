@@ -29,12 +29,12 @@ public class AverageIntensityImage {
         ImageStack oldStack = img.getStack();
         ImageStack stack = new ImageStack(img.getWidth(), img.getHeight());
 
-        // Each group of nSlices consecutive stack planes becomes one averaged plane, e.g. 2
-        // channels, 3 frames and 4 slices give 6 planes, each from 4 planes.
+        // The slices of each channel and frame become one averaged plane, channel fastest, e.g.
+        // 2 channels, 3 frames and 4 slices give 6 planes, each from 4 planes.
         for (int i = 0; i < nImages; i++){
             ImageStack tmpStack = new ImageStack(img.getWidth(), img.getHeight());
             for (int j = 0; j < nSlices; j++){
-                tmpStack.addSlice(oldStack.getProcessor(i*nSlices + j + 1));
+                tmpStack.addSlice(oldStack.getProcessor(img.getStackIndex(i%nChannels + 1, j + 1, i/nChannels + 1)));
             }
 
             ZProjector zp = new ZProjector(new ImagePlus("tmp", tmpStack));

@@ -35,9 +35,9 @@ public class SubstackExtractor {
             for (int j = 0; j < nFramesX; j++){
                 if  (i+1 >= start && i+1 <= end && j+1 >= start && j+1 <= end)
                     for (int k = 0; k < nSlices; k++){
-                        // Only channel 1 is copied; grid cell (i, j) is frame j*N+i+1, e.g. N=5,
-                        // i=1, j=2 gives frame 12.
-                        img.setPosition(1, k+1, j*nFramesX + i +1);
+                        // Only channel 1 is copied; grid cell (i, j) is frame i*N+j+1, e.g. N=5,
+                        // i=1, j=2 gives frame 8.
+                        img.setPosition(1, k+1, i*nFramesX + j +1);
                         newIms.addSlice(img.getProcessor());
                     }
             }
