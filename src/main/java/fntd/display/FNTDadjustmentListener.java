@@ -17,6 +17,10 @@ public class FNTDadjustmentListener implements AdjustmentListener {
 
 	/** ImageJ moves in a thread of its own, so the overlay follows a little after the event. */
 	public void adjustmentValueChanged(AdjustmentEvent e){
+		setOverlayLater(display);
+	}
+
+	static void setOverlayLater(FNTDdisplay display){
 		Timer t = new Timer(100, a -> display.setOverlay());
 		t.setRepeats(false);
 		t.start();

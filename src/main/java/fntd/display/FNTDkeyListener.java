@@ -3,8 +3,6 @@ package fntd.display;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-import javax.swing.Timer;
-
 /**
  * Shows the overlay of the new position once ImageJ has moved there on a key.
  */
@@ -17,8 +15,6 @@ public class FNTDkeyListener extends KeyAdapter {
 
 	/** ImageJ moves in a thread of its own, so the overlay follows a little after the key. */
 	public void keyReleased(KeyEvent e){
-		Timer t = new Timer(100, a -> display.setOverlay());
-		t.setRepeats(false);
-		t.start();
+		FNTDadjustmentListener.setOverlayLater(display);
 	}
 }
