@@ -280,16 +280,22 @@ public final class FNTDdisplay {
 	 */
 	public ImagePlus addOverlay(FNTDimagePlus fntdImagePlus){
 		ImagePlus resImp = fntdImagePlus.theImage;
+		// One overlay holds every plane's rois, each a copy set to its position.
+		Overlay resOverlay = new Overlay();
 		for (int i = 0; i<fntdImagePlus.theImage.getNChannels(); i++){
 			for (int j = 0; j<fntdImagePlus.theImage.getNFrames(); j++){
 				for (int k=0; k<fntdImagePlus.theImage.getNSlices(); k++){
 					// ImagePlus positions are 1-based and in (channel, slice, frame) order, while
 					// the loops go channel, frame, slice.
-					resImp.setPosition(i+1, k+1, j+1);
-					resImp.setOverlay(getOverlay(k, j, i));						
+					for (Roi roi : getOverlay(k, j, i).toArray()){
+						Roi posRoi = (Roi) roi.clone();
+						posRoi.setPosition(i+1, k+1, j+1);
+						resOverlay.add(posRoi);
+					}
 				}
 			}
 		}
+		resImp.setOverlay(resOverlay);
 		return resImp;
 	}
 
@@ -448,6 +454,7 @@ public final class FNTDdisplay {
 			// window.
 			Graphics g = cc.getGraphics();
 			cc.update(g);
+			g.dispose();
 		}
 	}
 

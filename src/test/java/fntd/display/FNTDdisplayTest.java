@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import fntd.FNTDimagePlus;
 import fntd.options.FNTDoptions;
 import fntd.tracking.FNTDtracks;
 
@@ -76,5 +77,17 @@ public class FNTDdisplayTest {
 		// plane n is still 20n, and only (channel 2, slice 1, frame 1), index 2, has the circle
 		for (int n = 1; n <= 8; n++)
 			assertEquals(n == 2 ? 0xff007f00 : 0xff000000 | 0x010101*20*n, flat.getStack().getProcessor(n).getPixel(16, 20));
+	}
+
+	@Test
+	public void addOverlayKeepsTheRoisOfEveryPlane(){
+		FNTDtracks ft = new FNTDtracks(2, 1, 2);
+		ft.addSpot(0, 0, 0, 10, 10);
+		ft.addSpot(1, 0, 1, 30, 30);
+		FNTDimagePlus fip = new FNTDimagePlus(image(2, 2, 1), ft, new FNTDoptions());
+		String s = "";
+		for (Roi r : new FNTDdisplay(fip).addOverlay(fip).getOverlay().toArray())
+			s += r.getCPosition() + "," + r.getZPosition() + " " + r.getBounds().getCenterX() + " ";
+		assertEquals("1,1 10.0 2,2 30.0 ", s);
 	}
 }
