@@ -38,8 +38,8 @@ public class TwoDPolynomial {
 	private void buildlsb(){
 		LeastSquaresBuilder lsb = new LeastSquaresBuilder();
 		
-		TwoDPolynomialFunction tdgf = new TwoDPolynomialFunction(x,y,degree);
-		lsb.model(tdgf.retMVF(), tdgf.retMMF());
+		TwoDPolynomialFunction tdpf = new TwoDPolynomialFunction(x,y,degree);
+		lsb.model(tdpf.retMVF(), tdpf.retMMF());
 		lsb.target(data);
 		lsb.start(newStart);
 		// Same layout as the Gaussian fit: index 0 is max evaluations, index 1 is max iterations.

@@ -36,13 +36,8 @@ public class TwoDPolynomialFunction {
 			double compute (double x, double y, double[] v){
 				double value=0;
 				for (int iy=0; iy<=degree; iy++)
-					for (int ix=0; ix<=degree; ix++){
-						int idXY = getIndex(ix, iy);
-						double vtest = v[getIndex(ix, iy)];
-						pow(x,ix);
-						pow(y,iy);
+					for (int ix=0; ix<=degree; ix++)
 						value += v[getIndex(ix, iy)]*pow(x,ix)*pow(y,iy);
-					}
 				return value;
 			}
 
