@@ -69,7 +69,6 @@ public class Test {
 	public static void registerMrBurns() {
 		TurboReg_ tr = new TurboReg_();
 		tr.run("-align -file D:\\temp\\sg82020d.FLUKA.image.tif 0 0 20 17 -file D:\\temp\\sg82020d.Giraffe.image.tif 0 0 20 17 -translation 10 10 10 10 -showOutput");
-		int test=1;
 	}
 	
 	public static void demo() throws ParserConfigurationException, SAXException, IOException, InvalidFormatException{
@@ -122,7 +121,6 @@ public class Test {
             // same dimensions.
             ImageStack is = new ImageStack(img.getWidth(), img.getHeight());
             for (int i = 0; i < indexList.size(); i++){
-            	String curFile=fullnames.get(indexList.get(i));
             	img = OpenImage.open(fullnames.get(indexList.get(i)));
                 // Only the first channel/slice/frame of each source file goes into the series.
                 img.setPosition(1, 1, 1);

@@ -188,8 +188,8 @@ public final class FNTDdisplay {
 				for (int m = 0; m < trajectories.size(); m++){
 					// Random shades give each track its own color: valid tracks green-blue,
 					// invalid ones red-blue.
-					Color validTrajColor = new Color((float)0, (float)(0.75+0.25*Math.random()),(float)(0.5+0.5*Math.random()));
-					Color invalidTrajColor = new Color((float)(0.25+0.75*Math.random()),(float)0,(float)(0.5+0.5*Math.random()));
+					Color validTrajColor = new Color(0f, (float)(0.75+0.25*Math.random()),(float)(0.5+0.5*Math.random()));
+					Color invalidTrajColor = new Color((float)(0.25+0.75*Math.random()),0f,(float)(0.5+0.5*Math.random()));
 
 
 					FNTDtrack t = trajectories.elementAt(m);
@@ -312,8 +312,7 @@ public final class FNTDdisplay {
 			&& (overlays.length > iChannel) && (overlays.length > 0)
 			&& (overlays[0].length> iFrame) && (overlays[0].length > 0)
 			&& (overlays[0][0].length>iSlice) && (overlays[0][0].length > 0)){
-			Overlay checkOverlay = overlays[iChannel][iFrame][iSlice];
-			image.setOverlay(checkOverlay);
+			image.setOverlay(overlays[iChannel][iFrame][iSlice]);
 		}
 	}
 
@@ -350,9 +349,7 @@ public final class FNTDdisplay {
 		iw.addKeyListener(kl);
 		
 		for (Component component: iw.getComponents()){
-			// This local hides the CustomCanvas field of the same name.
-			Component cc = component;
-			if (cc instanceof ImageCanvas){
+			if (component instanceof ImageCanvas){
 				ImageCanvas ic = (ImageCanvas) component;
 				ic.removeKeyListener(null);
 				// add the keyListener!
@@ -368,7 +365,7 @@ public final class FNTDdisplay {
 				FNTDmouseWheelListener mwl = new FNTDmouseWheelListener(this);
 				ic.addMouseWheelListener(mwl);
 			}
-			if (cc instanceof ScrollbarWithLabel){
+			if (component instanceof ScrollbarWithLabel){
 				ScrollbarWithLabel sl = (ScrollbarWithLabel) component;
 				// add an adjustmentlistener to the scroll bar 
 				FNTDadjustmentListener al = new FNTDadjustmentListener(this); 
